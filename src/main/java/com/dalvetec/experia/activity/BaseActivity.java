@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         headerText = (TextView) customNavView.findViewById(R.id.headerText);
 
         getSupportActionBar().setCustomView(customNavView, params);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 }

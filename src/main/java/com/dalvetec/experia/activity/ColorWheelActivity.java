@@ -40,8 +40,8 @@ public class ColorWheelActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
         container = (LinearLayout) findViewById(R.id.linear);
-        getSupportActionBar().g(16);
-        getSupportActionBar().a(R.layout.action_bar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
         mode=getIntent().getStringExtra("SELECTED_MODE");
         // SELECTED_TIME must start with a number and a space: "15 min" gives 15, anything else
         // throws NumberFormatException.

@@ -109,7 +109,7 @@ public class ExperiaActivity extends BaseActivity {
 						intent = new Intent(getApplicationContext(), com.dalvetec.experia.activity.ColorWheelSettingActivity.class);
 						break;
 					case "sound":
-						intent = new Intent(getApplicationContext(), com.dalvetec.experia.activity.SoundSettingActivity.class);
+						intent = new Intent(getApplicationContext(), com.dalvetec.experia.activity.VoiceSettingActivity.class);
 						break;
 					case "voice":
                         System.out.println("Voice");

@@ -69,7 +69,7 @@ public class ShowBlockActivity extends BaseActivity {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
-            eventhandler.startScrolling(timeSeconds, scrollSeconds);
+            eventhandler.startScrollLoop(timeSeconds, scrollSeconds);
         }
     }
 
@@ -79,7 +79,7 @@ public class ShowBlockActivity extends BaseActivity {
         // Resets the Utils flags set in onCreate, then releases the handler created there.
         Utils.setSoundEnabled(false);
         Utils.setVibrationEnabled(false);
-        eventhandler.release();
+        eventhandler.stopScroll();
 
     }
 

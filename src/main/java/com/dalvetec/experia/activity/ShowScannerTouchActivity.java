@@ -48,7 +48,7 @@ public class ShowScannerTouchActivity extends BaseActivity {
 		vibrateEnabled = (boolean) getIntent().getBooleanExtra("SCREEN_VIBRATE", false);
 
 		// Both flags are switched off again in onDestroy.
-		Utils.setVibrateEnabled(vibrateEnabled);
+		Utils.setVibrationEnabled(vibrateEnabled);
 		Utils.setSoundEnabled(soundEnabled);
 
 		handleEvent = new HandleEvent();
@@ -148,7 +148,7 @@ public class ShowScannerTouchActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Utils.setSoundEnabled(false);
-		Utils.setVibrateEnabled(false);		
+		Utils.setVibrationEnabled(false);		
 		handleEvent.stopScroll();
 	}
 }

@@ -33,7 +33,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handleEvent.sendColor(SocketCommunication.COLOR.COLOUR_OFF.asChar());
+            handleEvent.sendChar(SocketCommunication.COLOR.COLOUR_OFF.asChar());
         }
     };
 
@@ -81,7 +81,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
                 cpending = !cpending;
                 handleEvent.changeColor();
             } else {
-                handleEvent.sendColor(SocketCommunication.COLOR.COLOUR_OFF.asChar());
+                handleEvent.sendChar(SocketCommunication.COLOR.COLOUR_OFF.asChar());
             }
 
             handler.removeCallbacks(changeColorRunnable);
@@ -133,7 +133,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
         // case.
         if (mode.toLowerCase().equals("scrolling stop")) {
             System.out.println("Scrolling Stop");
-            handleEvent.startScrollingStop(timeSeconds, scrollTimeSeconds);
+            handleEvent.startScrollLoop(timeSeconds, scrollTimeSeconds);
         } else if (mode.toLowerCase().equals("momentary")) {
             //vibrate for [scrollTimeSeconds] seconds and then turn off
             handleEvent.changeColor();
@@ -149,7 +149,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
         super.onDestroy();
         // Clears the flag that ends the locked-mode loop, then closes HandleEvent.
         running = false;
-        handleEvent.close();
+        handleEvent.stopScroll();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
                         cpending = true;
 
                     } else if (mode.toLowerCase().equals("scrolling stop")) {
-                        handleEvent.stopScrolling(timeSeconds);
+                        handleEvent.suspendScroll(timeSeconds);
                     } else if (mode.toLowerCase().equals("locked")) {
                         suspended = true;
                     } else if (mode.toLowerCase().equals("vibration responsive")) {

@@ -17,11 +17,11 @@ import com.dalvetec.experia.R;
 import com.dalvetec.experia.socket.SocketCommunication;
 import com.dalvetec.experia.utility.HandleEvent;
 
-import edu.cmu.pocketsphinx.a_2;
-import edu.cmu.pocketsphinx.ab;
-import edu.cmu.pocketsphinx.ac;
-import edu.cmu.pocketsphinx.h;
-import edu.cmu.pocketsphinx.v;
+import edu.cmu.pocketsphinx.Assets;
+import edu.cmu.pocketsphinx.Hypothesis;
+import edu.cmu.pocketsphinx.RecognitionListener;
+import edu.cmu.pocketsphinx.SpeechRecognizer;
+import edu.cmu.pocketsphinx.SpeechRecognizerSetup;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,12 +30,12 @@ import java.io.IOException;
  * Listens for spoken colour names with the pocketsphinx recognizer. The matching colour goes to
  * HandleEvent and its label is highlighted.
  */
-public class VoiceActivity extends AppCompatActivity implements v {
+public class VoiceActivity extends AppCompatActivity implements RecognitionListener {
 
     private static final String COLORS_SEARCH = "colors";
     private static final int REQUEST_RECORD_AUDIO = 1;
     String TAG = "Voice Activity";
-    private ab recognizer;
+    private SpeechRecognizer recognizer;
     private HandleEvent handleEvent;
     private TextView orangeView, redView, magentaView, yellowView, cyanView, greenView, whiteView, blueView;
     String mode;
@@ -129,8 +129,8 @@ public class VoiceActivity extends AppCompatActivity implements v {
              */
             protected Exception initRecognizerInBackground(Void... voids) {
                 try {
-                    a_2 assets = new a_2(VoiceActivity.this);
-                    File assetDir = assets.d();
+                    Assets assets = new Assets(VoiceActivity.this);
+                    File assetDir = assets.syncAssets();
                     setupRecognizer(assetDir);
                 } catch (IOException e) {
                     return e;
@@ -175,12 +175,12 @@ public class VoiceActivity extends AppCompatActivity implements v {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handleEvent.close();
+        handleEvent.stopScroll();
 
         // recognizer stays null when setup never ran or threw before the assignment.
         if (recognizer != null) {
-            recognizer.b();
-            recognizer.d();
+            recognizer.cancel();
+            recognizer.shutdown();
         }
     }
 
@@ -220,35 +220,35 @@ public class VoiceActivity extends AppCompatActivity implements v {
     }
 
     private void startListening() {
-        recognizer.a();
-        recognizer.a(COLORS_SEARCH);
+        recognizer.stop();
+        recognizer.startListening(COLORS_SEARCH);
     }
 
     private void setupRecognizer(File assetsDir) throws IOException {
         // The recognizer can be configured to perform multiple searches
         // of different kind and switch between them
 
-        recognizer = ac.a()
-                .b(new File(assetsDir, "en-us-ptm"))
-                .c(new File(assetsDir, "cmudict-en-us.dict"))
-                .d(assetsDir)
-                .a(1e-10f)
-                .b();
-        recognizer.a(this);
+        recognizer = SpeechRecognizerSetup.defaultSetup()
+                .setAcousticModel(new File(assetsDir, "en-us-ptm"))
+                .setDictionary(new File(assetsDir, "cmudict-en-us.dict"))
+                .setRawLogDir(assetsDir)
+                .setKeywordThreshold(1e-10f)
+                .getRecognizer();
+        recognizer.addListener(this);
 
         // Register the colors grammar as a named search.
         File colorsGrammar = new File(assetsDir, "colors.gram");
         // The search name here must equal the one passed in startListening.
-        recognizer.a(COLORS_SEARCH, colorsGrammar);
+        recognizer.addGrammarSearch(COLORS_SEARCH, colorsGrammar);
     }
 
     @Override
-    public void a(h hypothesis) {
+    public void onPartialResult(Hypothesis hypothesis) {
         if (hypothesis == null) {
             return;
         }
 
-        String text = hypothesis.b();
+        String text = hypothesis.getHypstr();
 
         // Checks run in this order and stop at the first hit, so a phrase naming several colours
         // picks the earliest one listed. Matching is by substring, so any word containing "red"
@@ -338,27 +338,27 @@ public class VoiceActivity extends AppCompatActivity implements v {
     }
 
     @Override
-    public void b(h hypothesis) {
+    public void onResult(Hypothesis hypothesis) {
 
     }
 
     @Override
-    public void q() {
+    public void onBeginningOfSpeech() {
 
     }
 
     @Override
-    public void r() {
+    public void onEndOfSpeech() {
 
     }
 
     @Override
-    public void t() {
+    public void onTimeout() {
         startListening();
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
 
     }
 }

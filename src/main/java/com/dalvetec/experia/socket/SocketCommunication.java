@@ -90,7 +90,7 @@ public class SocketCommunication {
 
             System.out.println("SSID : " + ssid);
             if (ssid.equals("\"iConvertor\"")) {
-                socket = new Socket("192.168.0.2", 3000);
+                socket = new Socket(activity.getSharedPreferences("controller", Context.MODE_PRIVATE).getString("host", "192.168.0.2"), 3000);
                 socket.setKeepAlive(true);
                 outputStream = new DataOutputStream(socket.getOutputStream());
                 isConnected = true;

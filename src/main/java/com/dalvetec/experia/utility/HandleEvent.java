@@ -48,14 +48,14 @@ public class HandleEvent extends MainApplication
         socket.closeConnection();
     }
 
-    public void sendNextChar() {
+    public void changeColor() {
         socket.sendDataNow((char) currentChar);
         currentChar++;
         if (currentChar > maxChar)
             currentChar = 0x31;
     }
 
-    public void bindTouchSend(TextView c, String mode, long time) {
+    public void bindBlock(TextView c, String mode, long time) {
 
         c.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -80,7 +80,7 @@ public class HandleEvent extends MainApplication
         });
     }
 
-    public void bindClickAction(TextView m, final String mode, final int time) {
+    public void bindBlock(TextView m, final String mode, final int time) {
         m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class HandleEvent extends MainApplication
         handler.postDelayed(resumeRunnable, time * 1000);
     }
 
-    public void bindCharClickAction(TextView m, final String mode, final char color, final int ccode, final int time) {
+    public void bindColorBlock(TextView m, final String mode, final char color, final int ccode, final int time) {
         m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,7 +237,7 @@ public class HandleEvent extends MainApplication
         closeConnection();
     }
 
-    public void bindTouchAction(TextView m, final String mode, final char color, final int ccode, final long time) {
+    public void bindColorBlock(TextView m, final String mode, final char color, final int ccode, final long time) {
         m.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent m) {
@@ -276,7 +276,7 @@ public class HandleEvent extends MainApplication
         socket.sendDataNow(ch);
     }
 
-    public void sendCharWithMode(char ch, String mode, long time) {
+    public void sendColorForMode(char ch, String mode, long time) {
         socket.sendDataNow(ch);
         if (mode.equals("Timed")) {
             System.out.println("Timed Mode : " + time);
