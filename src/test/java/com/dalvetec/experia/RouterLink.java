@@ -1,17 +1,26 @@
 package com.dalvetec.experia;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import router.RouterStandIn;
@@ -43,6 +52,35 @@ public class RouterLink extends ExternalResource {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /**
+     * Taps the settings screen's row rowId, then the row showing label in the picker it opens,
+     * and hands the picker's result back to the settings screen.
+     */
+    public static void pick(Activity settings, int rowId, String label) throws Exception {
+        settings.findViewById(rowId).performClick();
+        Intent request = shadowOf(settings).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        picker.findViewById(android.R.id.content).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View row = null;
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(label)) row = view;
+        }
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowActivity result = shadowOf(picker);
+        shadowOf(settings).receiveResult(request, result.getResultCode(), result.getResultIntent());
+    }
+
+    /** Taps the settings screen's Start and builds the screen it starts, which must be screen. */
+    public static <T extends Activity> ActivityController<T> start(Activity settings, Class<T> screen) {
+        settings.findViewById(R.id.btnStart).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The next frame other than a keep-alive, waiting up to 5 s; null when none came. */
