@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -43,6 +46,19 @@ public class RouterLink extends ExternalResource {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /**
+     * Clicks a settings row, picks the row tagged label in the picker it starts, and hands the
+     * picker's result back to the settings screen.
+     */
+    @SuppressWarnings("unchecked")
+    public static void pick(Activity settings, int rowId, String label) throws ClassNotFoundException {
+        settings.findViewById(rowId).performClick();
+        Intent request = shadowOf(settings).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(request.getComponent().getClassName()), request).setup().get();
+        picker.getWindow().getDecorView().findViewWithTag(label).performClick();
+        shadowOf(settings).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The next frame other than a keep-alive, waiting up to 5 s; null when none came. */

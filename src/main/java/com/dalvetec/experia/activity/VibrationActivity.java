@@ -42,7 +42,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
     boolean colorChanged = false;
 
     boolean running = true;
-    boolean suspended = false;
+    volatile boolean suspended = false;
 
     /**
      * Locked mode worker. Once a shake sets suspended, it changes colour once, holds for

@@ -17,7 +17,7 @@ public class HandleEvent extends MainApplication
     /**
      * Static, so a pause or resume from any instance affects every running scroll loop.
      */
-    public static boolean suspended;
+    public static volatile boolean suspended;
     SocketCommunication socket;
     int lastSelected = -1;
     int toggleState = 0;
