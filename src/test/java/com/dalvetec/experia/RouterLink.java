@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -101,6 +104,27 @@ public class RouterLink extends ExternalResource {
     /** Expects the colour frame 03 '6' group '1' colour '2' AA. */
     public void expectColour(char group, char colour) throws InterruptedException {
         expect(0x03, '6', group, '1', colour, '2', 0xAA);
+    }
+
+    /** Expects the RGB command 04 length "@3D10" rrggbb, its byte sum in hex, "\n", AA (group 1). */
+    public void expectRgb(String rrggbb) throws InterruptedException {
+        String message = "@3D10" + rrggbb;
+        int lrc = 0;
+        for (char c : message.toCharArray()) lrc += c;
+        byte[] text = String.format("%s%02X\n", message, lrc & 0xFF).getBytes(StandardCharsets.US_ASCII);
+        int[] frame = new int[text.length + 3];
+        frame[0] = 0x04;
+        frame[1] = text.length;
+        for (int i = 0; i < text.length; i++) frame[i + 2] = text[i];
+        frame[frame.length - 1] = 0xAA;
+        expect(frame);
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void expectNothing(long millis) throws InterruptedException {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +45,20 @@ public class CompassActivityTest {
         Activity settings = Robolectric.buildActivity(CompassSettingActivity.class).setup().get();
         RouterLink.pick(settings, R.id.modeLayout, "Timed");
         RouterLink.pick(settings, R.id.timeLayout, "3 seconds");
-        start(settings);
+        compass = RouterLink.start(settings, CompassActivity.class);
         link.expect(0x00, 0x01, 0xAA);
 
         turn(sensors, orientation, 10);
         link.expectNothing(300);
         turn(sensors, orientation, 100);
-        expectRgb("@3D10FFFF0090\n");
+        link.expectRgb("FFFF00");
         turn(sensors, orientation, 130.5f);
         link.expectNothing(300);
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
         link.expectNothing(300);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        expectRgb("@3D1000000038\n");
+        link.expectRgb("000000");
     }
 
     @Test
@@ -67,27 +66,11 @@ public class CompassActivityTest {
         // Android's registerListener returns false for the null default sensor; Robolectric's
         // shadow accepts it, so registration is made to fail as it does on such a device.
         shadowOf((SensorManager) RouterLink.app().getSystemService(Context.SENSOR_SERVICE)).setForceListenersToFail(true);
-        start(Robolectric.buildActivity(CompassSettingActivity.class).setup().get());
+        compass = RouterLink.start(Robolectric.buildActivity(CompassSettingActivity.class).setup().get(), CompassActivity.class);
         assertEquals("Sensor Not Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    private void start(Activity settings) {
-        settings.findViewById(R.id.btnStart).performClick();
-        compass = Robolectric.buildActivity(CompassActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
     }
 
     private static void turn(SensorManager sensors, Sensor orientation, float heading) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{heading, 0, 0}).build());
-    }
-
-    /** Expects the RGB command frame 04 <length> text AA. */
-    private void expectRgb(String text) throws InterruptedException {
-        byte[] body = text.getBytes(StandardCharsets.US_ASCII);
-        int[] frame = new int[body.length + 3];
-        frame[0] = 0x04;
-        frame[1] = body.length;
-        for (int i = 0; i < body.length; i++) frame[i + 2] = body[i];
-        frame[frame.length - 1] = 0xAA;
-        link.expect(frame);
     }
 }

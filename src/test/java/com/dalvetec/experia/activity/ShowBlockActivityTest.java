@@ -1,10 +1,12 @@
 package com.dalvetec.experia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import android.widget.Switch;
 import com.dalvetec.experia.R;
 import com.dalvetec.experia.RouterLink;
 import com.dalvetec.experia.utility.HandleEvent;
+import com.dalvetec.experia.utility.Utils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,9 +69,7 @@ public class ShowBlockActivityTest {
     }
 
     private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        RouterLink.touch(view, action, 10, 10);
     }
 
     private static void idleFor(long seconds) {
@@ -124,13 +127,19 @@ public class ShowBlockActivityTest {
     @Test
     public void otherWifiConnectsNothingYetATapStillGivesFeedback() throws Exception {
         RouterLink.setSsid("HomeNetwork");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dalvetec.experia/" + R.raw.switch_toggle),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
         MultipleActivity settings = settings("SCREEN_MULTIPLE");
+        ((Switch) settings.findViewById(R.id.sound)).setChecked(true);
         ((Switch) settings.findViewById(R.id.vibrationswitch)).setChecked(true);
         ShowBlockActivity show = start(settings);
 
         show.findViewById(R.id.eight_red).performClick();
         Vibrator vibrator = (Vibrator) RouterLink.app().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        Field player = Utils.class.getDeclaredField("togglePlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(null)).isPlaying());
         link.expectNothing(500);
     }
 

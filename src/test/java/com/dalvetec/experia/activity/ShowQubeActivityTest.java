@@ -43,8 +43,7 @@ public class ShowQubeActivityTest {
         Activity settings = Robolectric.buildActivity(QubeSettingActivity.class).setup().get();
         RouterLink.pick(settings, R.id.modeLayout, "Timed");
         RouterLink.pick(settings, R.id.timeLayout, "3 seconds");
-        settings.findViewById(R.id.btnStart).performClick();
-        qube = Robolectric.buildActivity(ShowQubeActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        qube = RouterLink.start(settings, ShowQubeActivity.class);
         link.expect(0x00, 0x01, 0xAA);
 
         tilt(sensors, accelerometer, 0.3f, 0.2f, 9.8f);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 
 import com.dalvetec.experia.R;
 import com.dalvetec.experia.RouterLink;
@@ -47,14 +45,8 @@ public class ShowScannerTiltActivityTest {
         sensors.addSensor(magnetometer);
 
         ScannerTiltActivity settings = Robolectric.buildActivity(ScannerTiltActivity.class).setup().get();
-        settings.findViewById(R.id.orientaionLayout).performClick();
-        Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
-        ModeOrientationActivity picker = Robolectric.buildActivity(ModeOrientationActivity.class, request).setup().get();
-        ((ViewGroup) picker.findViewById(R.id.mode_item_list)).findViewWithTag("Arm Mounted").performClick();
-        shadowOf(settings).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settings.findViewById(R.id.btnStart).performClick();
-
-        show = Robolectric.buildActivity(ShowScannerTiltActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        RouterLink.pick(settings, R.id.orientaionLayout, "Arm Mounted");
+        show = RouterLink.start(settings, ShowScannerTiltActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         link.expectColour('1', '1');
         link.expectColour('1', '2');

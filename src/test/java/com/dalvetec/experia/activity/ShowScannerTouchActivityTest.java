@@ -2,12 +2,9 @@ package com.dalvetec.experia.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalvetec.experia.R;
 import com.dalvetec.experia.RouterLink;
@@ -39,13 +36,13 @@ public class ShowScannerTouchActivityTest {
         link.expectColour('1', '1');
         link.expectColour('1', '2');
 
-        touch(image, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(image, MotionEvent.ACTION_MOVE, 30, 40);
+        RouterLink.touch(image, MotionEvent.ACTION_DOWN, 10, 10);
+        RouterLink.touch(image, MotionEvent.ACTION_MOVE, 30, 40);
         link.expectNothing(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         link.expectColour('1', '3');
 
-        touch(image, MotionEvent.ACTION_UP, 30, 40);
+        RouterLink.touch(image, MotionEvent.ACTION_UP, 30, 40);
         link.expectNothing(1500);
     }
 
@@ -54,8 +51,8 @@ public class ShowScannerTouchActivityTest {
         View image = start("Scrolling Momentary");
         link.expectColour('1', '1');
 
-        touch(image, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(image, MotionEvent.ACTION_UP, 10, 10);
+        RouterLink.touch(image, MotionEvent.ACTION_DOWN, 10, 10);
+        RouterLink.touch(image, MotionEvent.ACTION_UP, 10, 10);
         link.expectColour('1', '0');
         link.expectNothing(1500);
     }
@@ -63,28 +60,10 @@ public class ShowScannerTouchActivityTest {
     /** Sets the mode (when given) and scroll time "1 second" in their pickers, presses Start. */
     private View start(String mode) throws Exception {
         ScannerTouchActivity settings = Robolectric.buildActivity(ScannerTouchActivity.class).setup().get();
-        if (mode != null) pick(settings, R.id.modeLayout, ModeOptionActivity.class, mode);
-        pick(settings, R.id.scrollTimeLayout, ScrollTimeOptionActivity.class, "1 second");
-        settings.findViewById(R.id.btnStart).performClick();
-
-        show = Robolectric.buildActivity(ShowScannerTouchActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        if (mode != null) RouterLink.pick(settings, R.id.modeLayout, mode);
+        RouterLink.pick(settings, R.id.scrollTimeLayout, "1 second");
+        show = RouterLink.start(settings, ShowScannerTouchActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         return show.get().findViewById(R.id.image);
-    }
-
-    private static void pick(ScannerTouchActivity settings, int row, Class<? extends BaseActivity> pickerClass, String label) {
-        settings.findViewById(row).performClick();
-        Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
-        BaseActivity picker = Robolectric.buildActivity(pickerClass, request).setup().get();
-        ViewGroup list = picker.findViewById(R.id.mode_item_list);
-        list.findViewWithTag(label).performClick();
-        shadowOf(settings).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -48,7 +48,7 @@ public class VibrationActivityTest {
 
     @Test
     public void shakeAboveTheSliderThresholdSendsTheNextColour() throws Exception {
-        start(settings("Vibration Responsive"));
+        vibration = RouterLink.start(settings("Vibration Responsive"), VibrationActivity.class);
         link.expect(0x00, 0x01, 0xAA);
 
         // Slider 50 (threshold 2500): a shake changes the summed axes by more than 0.25 per ms of
@@ -65,7 +65,7 @@ public class VibrationActivityTest {
 
     @Test
     public void lockedShakeSendsTheNextColour() throws Exception {
-        start(settings("Locked"));
+        vibration = RouterLink.start(settings("Locked"), VibrationActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         shake(0, 0, 9.8f);
         shake(1010, 1010, 9.8f);
@@ -78,7 +78,7 @@ public class VibrationActivityTest {
         Activity settings = settings("Scrolling Stop");
         RouterLink.pick(settings, R.id.timeLayout, "3 seconds");
         RouterLink.pick(settings, R.id.scrollTimeLayout, "2 seconds");
-        start(settings);
+        vibration = RouterLink.start(settings, VibrationActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         link.expectColour('1', '1');
         shake(0, 0, 9.8f);
@@ -92,7 +92,7 @@ public class VibrationActivityTest {
     public void momentarySendsAColourThenOffAfterTheScrollTime() throws Exception {
         Activity settings = settings("Momentary");
         RouterLink.pick(settings, R.id.scrollTimeLayout, "1 second");
-        start(settings);
+        vibration = RouterLink.start(settings, VibrationActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         link.expectColour('1', '1');
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -105,11 +105,6 @@ public class VibrationActivityTest {
         Activity settings = Robolectric.buildActivity(VibrationSettingActivity.class).setup().get();
         RouterLink.pick(settings, R.id.modeLayout, mode);
         return settings;
-    }
-
-    private void start(Activity settings) {
-        settings.findViewById(R.id.btnStart).performClick();
-        vibration = Robolectric.buildActivity(VibrationActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
     }
 
     /**

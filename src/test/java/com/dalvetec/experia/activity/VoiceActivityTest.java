@@ -48,7 +48,7 @@ public class VoiceActivityTest {
         Activity settings = Robolectric.buildActivity(VoiceSettingActivity.class).setup().get();
         RouterLink.pick(settings, R.id.modeLayout, "Timed");
         RouterLink.pick(settings, R.id.timeLayout, "3 seconds");
-        start(settings);
+        voice = RouterLink.start(settings, VoiceActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         link.expectColour('1', '*');
         SpeechRecognizer recognizer = listeningRecognizer();
@@ -74,7 +74,7 @@ public class VoiceActivityTest {
     @Test
     public void withoutMicrophoneItAsksThenStartsWhenGrantedOrClosesWhenRefused() throws Exception {
         Activity settings = Robolectric.buildActivity(VoiceSettingActivity.class).setup().get();
-        start(settings);
+        voice = RouterLink.start(settings, VoiceActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         PermissionsRequest asked = shadowOf(voice.get()).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
@@ -87,17 +87,12 @@ public class VoiceActivityTest {
         assertFalse(voice.get().isFinishing());
         voice.destroy();
 
-        start(settings);
+        voice = RouterLink.start(settings, VoiceActivity.class);
         link.expect(0x00, 0x01, 0xAA);
         asked = shadowOf(voice.get()).getLastRequestedPermission();
         voice.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(voice.get().isFinishing());
         link.expectNothing(300);
-    }
-
-    private void start(Activity settings) {
-        settings.findViewById(R.id.btnStart).performClick();
-        voice = Robolectric.buildActivity(VoiceActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
     }
 
     /** The activity's recognizer once its background setup has finished and it listens. */
