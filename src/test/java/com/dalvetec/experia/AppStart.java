@@ -1,14 +1,12 @@
 package com.dalvetec.experia;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,12 +20,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RouterLink.app().getPackageManager().getLaunchIntentForPackage("com.dalvetec.experia");
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity home = RouterLink.launch();
         ListView list = home.findViewById(R.id.list);
-        System.out.println(launcher.getSimpleName() + " started, home menu:");
+        System.out.println(home.getClass().getSimpleName() + " started, home menu:");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.menu_item_name);
             System.out.println("  " + title.getText());

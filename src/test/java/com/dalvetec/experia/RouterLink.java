@@ -57,6 +57,13 @@ public class RouterLink extends ExternalResource {
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
+    /** Builds the activity that the manifest's launcher intent resolves to. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.dalvetec.experia");
+        return Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
     /**
      * Taps the settings screen's row rowId, then the row showing label in the picker it opens,
      * and hands the picker's result back to the settings screen.

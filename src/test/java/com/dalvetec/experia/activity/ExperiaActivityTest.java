@@ -15,7 +15,6 @@ import com.dalvetec.experia.RouterLink;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +22,7 @@ public class ExperiaActivityTest {
 
     @Test
     public void launcherListsEachScreenAndOpensIt() throws Exception {
-        Intent launch = RouterLink.app().getPackageManager().getLaunchIntentForPackage("com.dalvetec.experia");
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity home = RouterLink.launch();
         ListView list = home.findViewById(R.id.list);
 
         String[][] rows = {
