@@ -49,7 +49,8 @@ public class ColorWheel extends View {
 
     private void initialize() {
         float density = context.getResources().getDisplayMetrics().density;
-        blockSize = (int) (SCALE * density);
+        // At least one pixel, so a density below 1 still gives whole cells.
+        blockSize = Math.max(1, (int) (SCALE * density));
         thumbRadius = (int) (THUMB_RADIUS_DP * density);
 
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -189,8 +190,9 @@ public class ColorWheel extends View {
      * disc give saturation 1.
      */
     public int colorAt(int downX, int downY, float[] hsv) {
-        int dX = (int) (downX - center);
-        int dY = (int) (downY - center);
+        // Touches are relative to the view, and the wheel starts margin pixels in.
+        int dX = (int) (downX - margin - center);
+        int dY = (int) (downY - margin - center);
 
         double d = Math.sqrt(dX * dX + dY * dY);
 

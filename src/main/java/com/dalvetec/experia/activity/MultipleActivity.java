@@ -143,6 +143,7 @@ public class MultipleActivity extends BaseActivity {
                     // other mode hides both rows.
                     case "Timed":
                         timeLayout.setVisibility(View.VISIBLE);
+                        scrollTimeLayout.setVisibility(View.GONE);
                         break;
                     case "Scrolling Stop":
                         timeLayout.setVisibility(View.VISIBLE);

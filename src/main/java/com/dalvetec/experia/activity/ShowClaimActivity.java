@@ -19,12 +19,6 @@ public class ShowClaimActivity extends BaseActivity {
         int scrollSeconds = Integer.parseInt(getIntent().getStringExtra("SELECTED_SCROLL_TIME").split(" ")[0]);
 
         handleEvent = new HandleEvent();
-        // Gives HandleEvent's thread time to open the connection before the loop sends.
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         handleEvent.startScroll(scrollSeconds);
     }
 

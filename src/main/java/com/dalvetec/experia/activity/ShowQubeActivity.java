@@ -74,6 +74,7 @@ public class ShowQubeActivity extends BaseActivity implements SensorEventListene
 	protected void onDestroy() {
 		super.onDestroy();
 		Utils.setSoundEnabled(false);
+		handler.removeCallbacks(colorOffTask);
 		handleEvent.stopScroll();
 		
 	}
@@ -127,7 +128,8 @@ public class ShowQubeActivity extends BaseActivity implements SensorEventListene
 		z = values[2];
 		
 		// A colour is sent only when the face pointing up changes. A reading that matches no
-		// branch leaves currentColor as it was, so nothing is re-sent.
+		// branch leaves currentColor as it was, so nothing is re-sent, except in Timed mode, where
+		// it clears currentColor so a face turned off by the timeout lights again when turned back.
 		previousColor = currentColor;
 		
 		// The ±9 m/s² limits against gravity of about 9.8 mean only a face held nearly level
@@ -206,6 +208,8 @@ public class ShowQubeActivity extends BaseActivity implements SensorEventListene
 			}
 			
 			
+		}else if(mode.equals("Timed")){
+			currentColor = 0;
 		}
 		
 

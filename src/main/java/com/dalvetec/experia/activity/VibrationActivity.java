@@ -41,7 +41,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
     private String mode;
     boolean colorChanged = false;
 
-    boolean running = true;
+    volatile boolean running = true;
     volatile boolean suspended = false;
 
     /**
@@ -147,8 +147,10 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the flag that ends the locked-mode loop, then closes HandleEvent.
+        // Clears the flag that ends the locked-mode loop, stops the momentary timer, then closes
+        // HandleEvent.
         running = false;
+        handler.removeCallbacks(changeColorRunnable);
         handleEvent.stopScroll();
     }
 
@@ -210,12 +212,13 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
                     } else if (mode.toLowerCase().equals("vibration responsive")) {
                         handleEvent.changeColor();
                         suspended = true;
-                        try {
-                            Thread.sleep(750);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        suspended = false;
+                        // Shakes are ignored for 750 ms; the main thread is not held meanwhile.
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                suspended = false;
+                            }
+                        }, 750);
                     }
                 }
                 // The previous values update on every sampled reading, shake or not, so speed is

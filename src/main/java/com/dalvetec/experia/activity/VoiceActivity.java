@@ -117,8 +117,8 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
 
             @Override
             protected void onPostExecute(Object o) {
-                // A null result means setup succeeded and listening starts. Any IOException is
-                // shown as a toast, and listening never starts.
+                // A null result means setup succeeded and listening starts, unless the screen has
+                // closed meanwhile. Any IOException is shown as a toast, and listening never starts.
                 showInitResult((Exception) o);
             }
 
@@ -139,7 +139,13 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
             }
 
             protected void showInitResult(Exception e) {
-                if (e == null) {
+                if (isDestroyed()) {
+                    // The screen closed while setup ran, so onDestroy found no recognizer to
+                    // release.
+                    if (recognizer != null) {
+                        recognizer.shutdown();
+                    }
+                } else if (e == null) {
                     startListening();
                 } else {
                     Toast.makeText(getApplicationContext(),
@@ -175,6 +181,7 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         handleEvent.stopScroll();
 
         // recognizer stays null when setup never ran or threw before the assignment.

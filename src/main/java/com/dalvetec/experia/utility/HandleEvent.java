@@ -35,13 +35,19 @@ public class HandleEvent extends MainApplication
         toggleState = 0;
 
         // The connection is opened off the main thread, because SocketCommunication opens a
-        // network socket in its constructor. Every other method here uses socket and expects this
-        // thread to have assigned it.
-        new Thread(new Runnable() {
+        // network socket in its constructor. Every other method here uses socket, so the
+        // constructor waits for this thread to assign it.
+        Thread connecting = new Thread(new Runnable() {
             public void run() {
                 socket = new SocketCommunication(MainApplication.getInstance());
             }
-        }).start();
+        });
+        connecting.start();
+        try {
+            connecting.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public void closeConnection() {
@@ -169,7 +175,7 @@ public class HandleEvent extends MainApplication
         });
     }
 
-    boolean running = true;
+    volatile boolean running = true;
     /**
      * Sends the next char, then sleeps slowScrollSeconds. While suspended it skips both send and
      * sleep, and it runs until running becomes false.
@@ -213,12 +219,13 @@ public class HandleEvent extends MainApplication
     };
 
     /**
-     * Unlike startScroll, this resets neither suspended nor running, and it starts the loop that
-     * sleeps for ltime seconds.
+     * Unlike startScroll, this does not reset running, and it starts the loop that sleeps for ltime
+     * seconds.
      */
     public void startScrollLoop(int time, int ltime) {
         scrollSeconds = time;
         slowScrollSeconds = ltime;
+        suspended = false;
         new Thread(scrollLoopWithRest).start();
     }
 

@@ -23,10 +23,7 @@ public class LazyAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<String> titles;
     private ArrayList<String> types;
-    /**
-     * Static, so each new adapter replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LazyAdapter(Activity a, ArrayList<String> titles, ArrayList<String> types) {
         activity = a;

@@ -97,9 +97,13 @@ public class Utils {
     public static void setSoundEnabled(boolean value) {
         soundEnabled = value;
 
-        // Both enabling and disabling set the music stream volume to 20 and create a fresh player.
+        // Both enabling and disabling set the music stream volume to 20 and replace the player
+        // with a fresh one, releasing the old.
         AudioManager mgr = (AudioManager) MainApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
         mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
+        if (togglePlayer != null) {
+            togglePlayer.release();
+        }
         togglePlayer = MediaPlayer.create(MainApplication.getInstance(), R.raw.switch_toggle);
     }
 

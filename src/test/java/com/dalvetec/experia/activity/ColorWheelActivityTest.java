@@ -13,8 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorWheelActivityTest {
@@ -29,18 +28,28 @@ public class ColorWheelActivityTest {
 
     @Test
     public void sendsWhiteThenTheColourUnderTheFinger() throws Exception {
+        ColorWheel wheel = startWheel();
+        // The rim straight right of the wheel's centre: hue atan2(0, +) + 180 = 180, saturation 1:
+        // cyan. The centre itself is white.
+        RouterLink.touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2);
+        link.expectRgb("00FFFF");
+        RouterLink.touch(wheel, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2, wheel.getHeight() / 2);
+        link.expectRgb("FFFFFF");
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void wheelWorksOnAScreenBelowDensityOne() throws Exception {
+        ColorWheel wheel = startWheel();
+        RouterLink.touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2);
+        link.expectRgb("00FFFF");
+    }
+
+    private ColorWheel startWheel() throws Exception {
         ColorWheelSettingActivity settings = Robolectric.buildActivity(ColorWheelSettingActivity.class).setup().get();
         show = RouterLink.start(settings, ColorWheelActivity.class);
         link.expect(0x00, 0x02, 0xAA);
         link.expectRgb("FFFFFF");
-
-        ColorWheel wheel = (ColorWheel) ((LinearLayout) show.get().findViewById(R.id.linear)).getChildAt(0);
-        // The rim straight right of the centre colorAt measures from: hue atan2(0, +) + 180 = 180,
-        // saturation 1: cyan.
-        Field centreField = ColorWheel.class.getDeclaredField("center");
-        centreField.setAccessible(true);
-        float centre = centreField.getFloat(wheel);
-        RouterLink.touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, centre);
-        link.expectRgb("00FFFF");
+        return (ColorWheel) ((LinearLayout) show.get().findViewById(R.id.linear)).getChildAt(0);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.Switch;
 
 import com.dalvetec.experia.R;
 import com.dalvetec.experia.RouterLink;
-import com.dalvetec.experia.utility.HandleEvent;
 import com.dalvetec.experia.utility.Utils;
 
 import org.junit.After;
@@ -49,22 +48,9 @@ public class ShowBlockActivityTest {
         return Robolectric.buildActivity(MultipleActivity.class, intent).setup().get();
     }
 
-    /**
-     * Starts the show screen from the settings' Start and waits until HandleEvent's thread has
-     * opened (or failed to open) the connection: a tap before that finds no socket, which a user
-     * could not do this fast.
-     */
-    private ShowBlockActivity start(MultipleActivity settings) throws Exception {
+    /** Starts the show screen from the settings' Start; a tap may follow at once. */
+    private ShowBlockActivity start(MultipleActivity settings) {
         screen = RouterLink.start(settings, ShowBlockActivity.class);
-        Field handlerField = ShowBlockActivity.class.getDeclaredField("eventhandler");
-        handlerField.setAccessible(true);
-        HandleEvent handler = (HandleEvent) handlerField.get(screen.get());
-        Field socketField = HandleEvent.class.getDeclaredField("socket");
-        socketField.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 5000; socketField.get(handler) == null; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no connection attempt made");
-            Thread.sleep(10);
-        }
         return screen.get();
     }
 

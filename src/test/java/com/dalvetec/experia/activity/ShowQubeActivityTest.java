@@ -36,7 +36,7 @@ public class ShowQubeActivityTest {
     }
 
     @Test
-    public void faceUpSendsItsColourOnceAndTimedTurnsItOff() throws Exception {
+    public void faceUpSendsItsColourOnceAndTimedTurnsItOffUntilTurnedBack() throws Exception {
         SensorManager sensors = (SensorManager) RouterLink.app().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
@@ -57,6 +57,13 @@ public class ShowQubeActivityTest {
         link.expectNothing(300);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         link.expectColour('1', '0');
+
+        // The face turned off stays off while held; tilted away and back, it lights again.
+        tilt(sensors, accelerometer, 9.8f, 0.2f, 0.3f);
+        link.expectNothing(300);
+        tilt(sensors, accelerometer, 6f, 0.2f, 6f);
+        tilt(sensors, accelerometer, 9.8f, 0.2f, 0.3f);
+        link.expectColour('1', '2');
     }
 
     private static void tilt(SensorManager sensors, Sensor accelerometer, float x, float y, float z) {

@@ -31,7 +31,7 @@ public class ShowScannerTouchActivityTest {
     }
 
     @Test
-    public void scanLoopCyclesDragSuspendsItForTheScrollTimeAndLiftPausesIt() throws Exception {
+    public void scanLoopCyclesDragSuspendsItForTheScrollTimeAndLiftPausesItUntilTheScreenCloses() throws Exception {
         View image = start(null);
         link.expectColour('1', '1');
         link.expectColour('1', '2');
@@ -44,6 +44,11 @@ public class ShowScannerTouchActivityTest {
 
         RouterLink.touch(image, MotionEvent.ACTION_UP, 30, 40);
         link.expectNothing(1500);
+
+        // A pause left by a closed screen does not hold the Scrolling Stop scan opened next.
+        show.destroy();
+        start("Scrolling Stop");
+        link.expectColour('1', '1');
     }
 
     @Test

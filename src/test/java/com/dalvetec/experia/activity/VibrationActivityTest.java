@@ -1,6 +1,7 @@
 package com.dalvetec.experia.activity;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.hardware.SensorManager;
 
 import com.dalvetec.experia.R;
 import com.dalvetec.experia.RouterLink;
-import com.dalvetec.experia.utility.HandleEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +59,10 @@ public class VibrationActivityTest {
         link.expectNothing(300);
         shake(1010, 1010, 9.8f);
         link.expectColour('1', '1');
+        // Shakes within the 750 ms pause after one are ignored, without holding the main thread.
+        shake(10, 10, 9.8f);
+        link.expectNothing(300);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(750));
         shake(10, 10, 9.8f);
         link.expectColour('1', '2');
     }
@@ -74,7 +78,6 @@ public class VibrationActivityTest {
 
     @Test
     public void scrollingStopShakePausesTheScrollForTheTime() throws Exception {
-        HandleEvent.suspended = false; // static: startScrollLoop keeps what an earlier screen left
         Activity settings = settings("Scrolling Stop");
         RouterLink.pick(settings, R.id.timeLayout, "3 seconds");
         RouterLink.pick(settings, R.id.scrollTimeLayout, "2 seconds");
@@ -99,6 +102,11 @@ public class VibrationActivityTest {
         link.expectNothing(300);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         link.expectColour('1', '0');
+
+        // Leaving the screen stops the timer that reposts itself.
+        VibrationActivity closed = vibration.destroy().get();
+        vibration = null;
+        assertFalse(closed.handler.hasCallbacks(closed.changeColorRunnable));
     }
 
     private static Activity settings(String mode) throws Exception {

@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import edu.cmu.pocketsphinx.SpeechRecognizer;
 
@@ -93,6 +96,23 @@ public class VoiceActivityTest {
         voice.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(voice.get().isFinishing());
         link.expectNothing(300);
+    }
+
+    @Test
+    public void leavingBeforeTheRecognizerIsReadyShutsItDown() throws Exception {
+        shadowOf((Application) RouterLink.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<Runnable> setups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(setups::add);
+        voice = RouterLink.start(Robolectric.buildActivity(VoiceSettingActivity.class).setup().get(), VoiceActivity.class);
+        voice.destroy();
+        for (Runnable setup : setups) setup.run();
+        shadowOf(getMainLooper()).idle();
+
+        Field recognizerField = VoiceActivity.class.getDeclaredField("recognizer");
+        recognizerField.setAccessible(true);
+        SpeechRecognizer recognizer = (SpeechRecognizer) recognizerField.get(voice.get());
+        voice = null;
+        assertFalse("still listening after the screen closed", recognizer.stop());
     }
 
     /** The activity's recognizer once its background setup has finished and it listens. */
