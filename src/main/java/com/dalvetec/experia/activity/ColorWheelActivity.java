@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class ColorWheelActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
         container = (LinearLayout) findViewById(R.id.linear);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_bar);
         mode=getIntent().getStringExtra("SELECTED_MODE");
         // SELECTED_TIME must start with a number and a space: "15 min" gives 15, anything else

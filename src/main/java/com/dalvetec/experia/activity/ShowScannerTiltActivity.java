@@ -207,8 +207,7 @@ public class ShowScannerTiltActivity extends BaseActivity implements SensorEvent
 	        
 			 // Remap the co-ordinate system, keeping the X axis and using Z as the Y axis
 			 float[] outR = new float[9];
-			 // In SensorManager, 1 is AXIS_X and 3 is AXIS_Z.
-			 SensorManager.remapCoordinateSystem(rotationMatrix, 1, 3, outR);
+			 SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, outR);
 			 SensorManager.getOrientation(outR, orientationAngles);
 			 // Pull out the roll and pitch
 			 pitch = orientationAngles[1]/(float)SCALE_FACTOR;

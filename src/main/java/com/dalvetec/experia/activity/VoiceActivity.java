@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,9 +61,8 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom view set on the next line is
-        // shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Only the custom view set on the next line is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_bar);
 
         mode = getIntent().getStringExtra("SELECTED_MODE");

@@ -149,7 +149,7 @@ public class SocketCommunication {
         System.out.println(connected + " SendDataNow : " + (byte) value);
         if (connected) {
             try {
-                byte[] bytes = new byte[]{(byte) 0x03, (byte) 0x36, (byte) groupCodes[group - 1], (byte) 0x31, (byte) value, (byte) 0x32, (byte) terminator};
+                byte[] bytes = new byte[]{(byte) 0x03, (byte) scannerCode, (byte) groupCodes[group - 1], (byte) 0x31, (byte) value, (byte) 0x32, (byte) terminator};
                 Utils.vibrateIfEnabled();
                 Utils.playSoundIfEnabled();
                 outputStream.write(bytes);
