@@ -46,8 +46,8 @@ public class ShowQubeActivity extends BaseActivity implements SensorEventListene
 		
 		// The extra must begin with an integer and then a space or the end of the string, or
 		// parseInt throws. For example "5 s" gives 5.
-		timeoutMillis = Integer.parseInt((String)getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
-		mode = (String)getIntent().getStringExtra("SELECTED_MODE");
+		timeoutMillis = Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
+		mode = getIntent().getStringExtra("SELECTED_MODE");
 		// postDelayed takes milliseconds, so 5 seconds becomes 5000.
 		timeoutMillis = timeoutMillis * 1000; 
 		
@@ -120,8 +120,7 @@ public class ShowQubeActivity extends BaseActivity implements SensorEventListene
 
 	private void processSensorEvent(SensorEvent event) {
 		float x=0, y=0, z=0;
-		float[] values;
-		values = event.values;
+		float[] values = event.values;
 
 		x = values[0];
 		y = values[1];

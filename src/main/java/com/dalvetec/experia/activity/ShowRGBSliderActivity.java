@@ -91,10 +91,10 @@ public class ShowRGBSliderActivity extends BaseActivity implements SeekBar.OnSee
 	     blueSlider.getThumb().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_OVER);
 	     blueSlider.setOnSeekBarChangeListener(this);
 	     
-	     mode = (String)getIntent().getStringExtra("SELECTED_MODE");
+	     mode = getIntent().getStringExtra("SELECTED_MODE");
 	     // The first integer of the extra is kept in seconds and passed on unconverted. A value
 	     // without a leading integer throws.
-	     timeSeconds = Integer.parseInt((String)getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
+	     timeSeconds = Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
 	     
 	     // messageFormat is static on SocketCommunication, so this value stays set for later
 	     // screens as well.

@@ -90,13 +90,13 @@ public class ShowScannerTiltActivity extends BaseActivity implements SensorEvent
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); // call on super onCreated
 		
-		mode = (String)getIntent().getStringExtra("SELECTED_MODE");
-		orientation = (String) getIntent().getStringExtra("SELECTED_ORIENTATION");
+		mode = getIntent().getStringExtra("SELECTED_MODE");
+		orientation = getIntent().getStringExtra("SELECTED_ORIENTATION");
 		
 		// Both time extras must begin with an integer followed by a space or the end of the
 		// string, or parseInt throws.
-		timeSeconds = Integer.parseInt((String)getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
-		scrollTime = Integer.parseInt((String)getIntent().getStringExtra("SELECTED_SCROLL_TIME").split(" ")[0]);
+		timeSeconds = Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
+		scrollTime = Integer.parseInt(getIntent().getStringExtra("SELECTED_SCROLL_TIME").split(" ")[0]);
 		
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -275,9 +275,8 @@ public class ShowScannerTiltActivity extends BaseActivity implements SensorEvent
 		@Override
 		protected void onDraw(Canvas canvas) {
 			
-			Bitmap backgroundImage = null;
 			// The background is decoded and scaled again on every draw.
-			backgroundImage = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.darklinen), canvas.getWidth(), canvas.getHeight(), true);
+			Bitmap backgroundImage = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.darklinen), canvas.getWidth(), canvas.getHeight(), true);
 
 			canvas.drawBitmap(backgroundImage, 0, 0, null);
 			

@@ -38,14 +38,14 @@ public class ShowScannerTouchActivity extends BaseActivity {
 		modeLayout = (RelativeLayout) findViewById(R.id.modeLayout);
 		touchImage = (ImageView) findViewById(R.id.image);
 
-		mode = (String) getIntent().getStringExtra("SELECTED_MODE");
+		mode = getIntent().getStringExtra("SELECTED_MODE");
 		// Both time extras must begin with an integer followed by a space or the end of the
 		// string, or parseInt throws.
-		timeSeconds = Integer.parseInt((String) getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
-		scrollTime = Integer.parseInt((String) getIntent().getStringExtra("SELECTED_SCROLL_TIME").split(" ")[0]);
+		timeSeconds = Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
+		scrollTime = Integer.parseInt(getIntent().getStringExtra("SELECTED_SCROLL_TIME").split(" ")[0]);
 
-		soundEnabled = (boolean) getIntent().getBooleanExtra("SCREEN_SOUND", false);
-		vibrateEnabled = (boolean) getIntent().getBooleanExtra("SCREEN_VIBRATE", false);
+		soundEnabled = getIntent().getBooleanExtra("SCREEN_SOUND", false);
+		vibrateEnabled = getIntent().getBooleanExtra("SCREEN_VIBRATE", false);
 
 		// Both flags are switched off again in onDestroy.
 		Utils.setVibrationEnabled(vibrateEnabled);

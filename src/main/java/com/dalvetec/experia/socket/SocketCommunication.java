@@ -28,7 +28,7 @@ public class SocketCommunication {
     public SocketCommunication(Context activity) {
         group = loadGroup(activity);
         handler = new Handler(Looper.getMainLooper());
-        connected = (openConnection(activity));
+        connected = openConnection(activity);
         if (connected) {
             sendMessageFormat(messageFormat);
             new Thread(new Runnable() {
@@ -129,8 +129,7 @@ public class SocketCommunication {
             try {
                 System.out.println("messageFormat : " + value);
                 byte[] bytes = new byte[]{(byte) 0x00, (byte) value, (byte) terminator};
-                String temp = new String(bytes, StandardCharsets.ISO_8859_1);
-                System.out.println(temp);
+                System.out.println(new String(bytes, StandardCharsets.ISO_8859_1));
                 outputStream.write(bytes);
                 outputStream.flush();
             } catch (Exception e) {
@@ -188,18 +187,18 @@ public class SocketCommunication {
         groupCode = groupCodes[(group - 1)];
         // Scanner digit as tens, group digit as units
         int selector = (scannerCode - 0x30) * 10 + (groupCode - 0x30);
-        String message = String.format("@%02X%s", new Object[]{Integer.valueOf(selector), messageBody});
+        String message = String.format("@%02X%s", selector, messageBody);
 
-        char[] arrayOfChar = message.toCharArray();
+        char[] chars = message.toCharArray();
         byte lrc = 0;
         for (int index = 0; index != message.length(); index++) {
-            lrc = (byte) (lrc + arrayOfChar[index]);
+            lrc = (byte) (lrc + chars[index]);
         }
-        String sum = String.format("%s%02X\n", new Object[]{message, Byte.valueOf(lrc)});
+        String sum = String.format("%s%02X\n", message, lrc);
         int sumLength = sum.length();
 
-        byte bytes[] = sum.getBytes();
-        byte smsBytes[] = new byte[sumLength + 3];
+        byte[] bytes = sum.getBytes();
+        byte[] smsBytes = new byte[sumLength + 3];
         smsBytes[0] = 4;
         smsBytes[1] = (byte) (sumLength & 0xff);
         for (int index = 0; index < sumLength; index++) {
@@ -250,7 +249,7 @@ public class SocketCommunication {
         }
 
         public int asInteger() {
-            return (int) this.asChar;
+            return this.asChar;
         }
     }
 
@@ -269,7 +268,7 @@ public class SocketCommunication {
         }
 
         public int asInteger() {
-            return (int) this.asChar;
+            return this.asChar;
         }
 
         public char asChar() {

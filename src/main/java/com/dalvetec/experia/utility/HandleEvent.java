@@ -31,9 +31,6 @@ public class HandleEvent extends MainApplication
 
     public HandleEvent()
     {
-        lastSelected = -1;
-        toggleState = 0;
-
         // The connection is opened off the main thread, because SocketCommunication opens a
         // network socket in its constructor. Every other method here uses socket, so the
         // constructor waits for this thread to assign it.
