@@ -21,7 +21,7 @@ public class ColorWheelActivity extends AppCompatActivity {
     int screenHeight, screenWidth, retryCount = 0;
     Intent launchIntent;
     private HandleEvent eventHandler;
-    int durationMinutes = 0;
+    int durationSeconds = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +44,9 @@ public class ColorWheelActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_bar);
         mode=getIntent().getStringExtra("SELECTED_MODE");
-        // SELECTED_TIME must start with a number and a space: "15 min" gives 15, anything else
+        // SELECTED_TIME must start with a number and a space: "15 seconds" gives 15, anything else
         // throws NumberFormatException.
-        durationMinutes=Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
+        durationSeconds=Integer.parseInt(getIntent().getStringExtra("SELECTED_TIME").split(" ")[0]);
         // Set before the first message below is sent.
         SocketCommunication.messageFormat=2;
 
@@ -59,7 +59,7 @@ public class ColorWheelActivity extends AppCompatActivity {
                 int greenValue = Color.green(selectedColor);
                 int blueValue = Color.blue(selectedColor);
                 // Runs for every down and move event, so one drag sends many messages.
-                eventHandler.sendColorWithMode(redValue, greenValue, blueValue, mode,durationMinutes);
+                eventHandler.sendColorWithMode(redValue, greenValue, blueValue, mode,durationSeconds);
                 Log.d("MainActivity Color", redValue + ", " + greenValue + ", " + blueValue);
             }
         });
@@ -73,7 +73,7 @@ public class ColorWheelActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        eventHandler.sendColorWithMode(255, 255, 255, mode,durationMinutes);
+        eventHandler.sendColorWithMode(255, 255, 255, mode,durationSeconds);
 
     }
 

@@ -36,12 +36,12 @@ public class ColorWheelSettingActivity extends BaseActivity {
         modeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aboutIntent = new Intent(ColorWheelSettingActivity.this, ModeOptionActivity.class);
-                aboutIntent.putExtra("SELECTED_MODE", modeView.getText().toString());
+                Intent modeIntent = new Intent(ColorWheelSettingActivity.this, ModeOptionActivity.class);
+                modeIntent.putExtra("SELECTED_MODE", modeView.getText().toString());
                 // Passed as the literal "SCREEN_QUBE".
-                aboutIntent.putExtra("SELECTED_MODE_TYPE", "SCREEN_QUBE");
+                modeIntent.putExtra("SELECTED_MODE_TYPE", "SCREEN_QUBE");
                 // Request codes 2 and 3 must match the cases in onActivityResult.
-                startActivityForResult(aboutIntent, 2);
+                startActivityForResult(modeIntent, 2);
             }
         });
 
@@ -74,11 +74,11 @@ public class ColorWheelSettingActivity extends BaseActivity {
         if (data != null) {
             switch (requestCode) {
                 case 2:
-                    String SelectedMode = data.getStringExtra("SELECTED_MODE");
-                    modeView.setText(SelectedMode);
+                    String selectedMode = data.getStringExtra("SELECTED_MODE");
+                    modeView.setText(selectedMode);
                     // Switching on a null string throws NullPointerException, so a result with no
                     // SELECTED_MODE crashes here; only "Timed" shows the time row.
-                    switch (SelectedMode){
+                    switch (selectedMode){
                         case "Timed":
                             timeLayout.setVisibility(View.VISIBLE);
                             break;

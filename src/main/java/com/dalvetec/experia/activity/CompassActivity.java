@@ -46,7 +46,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
 	protected long		timestamp	= 0;
 	int					counter		= 0;
-	int timeMinutes = 0;
+	int timeSeconds = 0;
 
 	/**
 	 * One entry per slice. The count must match the eight rows of highlightColors and sendColors.
@@ -140,7 +140,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 				int red = sendColors[heading/45][0];
 				int green = sendColors[heading/45][1];
 				int blue = sendColors[heading/45][2];
-				handleEvent.sendColorWithMode(red, green, blue, mode, timeMinutes);
+				handleEvent.sendColorWithMode(red, green, blue, mode, timeSeconds);
 			}
 			lastHeading = heading;
 			// Rotating the whole view by the heading turns the dial.
@@ -294,10 +294,10 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 		    
         mode = getIntent().getStringExtra("SELECTED_MODE");
         String time = getIntent().getStringExtra("SELECTED_TIME");
-        // The time text must begin with an integer token. "5 minutes" gives 5. A missing extra or
+        // The time text must begin with an integer token. "5 seconds" gives 5. A missing extra or
         // a non-numeric first word throws here.
         String times[] = time.split(" ");
-        timeMinutes = Integer.parseInt(times[0]);
+        timeSeconds = Integer.parseInt(times[0]);
         
     	soundEnabled = getIntent().getBooleanExtra("SCREEN_SOUND", false);
 		vibrateEnabled = getIntent().getBooleanExtra("SCREEN_VIBRATE", false);

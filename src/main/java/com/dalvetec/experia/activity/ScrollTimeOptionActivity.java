@@ -41,9 +41,9 @@ public class ScrollTimeOptionActivity extends BaseActivity {
             final LinearLayout mRowLayoutView = (LinearLayout) layoutInflater.inflate(R.layout.row_mode_item, null);
             final RelativeLayout mModeRowItem = (RelativeLayout) mRowLayoutView.findViewById(R.id.mode_item);
             mModeRowItem.setTag(timeOptions[i]);
-            TextView mSeperator = (TextView) mRowLayoutView.findViewById(R.id.tvModeText);
+            TextView optionText = (TextView) mRowLayoutView.findViewById(R.id.tvModeText);
             final ImageView selectedView = (ImageView) mRowLayoutView.findViewById(R.id.imgSelectedRowView);
-            mSeperator.setText(timeOptions[i]);
+            optionText.setText(timeOptions[i]);
 
             // A case-insensitive match with the caller's label marks the current row. Its icon is
             // kept so it can be hidden when a new row is chosen.
@@ -55,8 +55,8 @@ public class ScrollTimeOptionActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < mainListView.getChildCount(); i++) {
-                        RelativeLayout linearLayoutChild = (RelativeLayout) mRowLayoutView.getChildAt(0);
-                        linearLayoutChild.getChildAt(1).setVisibility(View.GONE);
+                        RelativeLayout rowItem = (RelativeLayout) mRowLayoutView.getChildAt(0);
+                        rowItem.getChildAt(1).setVisibility(View.GONE);
                     }
                     // The tag holds this row's option label, so the result is the clicked text.
                     selectedValue = (String) view.getTag();

@@ -65,8 +65,8 @@ public class SettingActivity extends BaseActivity{
         if (mDataIntent != null)
             switch (mRequestCode){
                 case 4:
-                    String scrollTime = mDataIntent.getStringExtra("SELECTED_SCROLL_TIME");
-                    groupText.setText(scrollTime);
+                    String group = mDataIntent.getStringExtra("SELECTED_SCROLL_TIME");
+                    groupText.setText(group);
             }
     }
 }

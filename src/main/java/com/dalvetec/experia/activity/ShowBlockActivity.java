@@ -43,8 +43,8 @@ public class ShowBlockActivity extends BaseActivity {
         blockContainer = (LinearLayout) findViewById(R.id.row_item);
         // The block count arrives as text and is parsed below. Counts other than 1, 2, 4 and 8
         // leave the container empty.
-        String mode1 = getIntent().getStringExtra("SELECTED_NUMBER");
-        System.out.println("Blocks : " + mode1);
+        String blockCount = getIntent().getStringExtra("SELECTED_NUMBER");
+        System.out.println("Blocks : " + blockCount);
         mode = getIntent().getStringExtra("SELECTED_MODE");
         // Takes the leading number of each label, e.g. "3 seconds" gives 3. Both extras must be
         // present and start with an integer, or parseInt throws.
@@ -59,7 +59,7 @@ public class ShowBlockActivity extends BaseActivity {
         Utils.setSoundEnabled(soundEnabled);
         eventhandler = new HandleEvent();
         // Blocks are bound before scrolling can start below.
-        showBlocks(Integer.parseInt(mode1));
+        showBlocks(Integer.parseInt(blockCount));
         System.out.println("Mode : " + mode);
         // Only "Scrolling Stop" starts scrolling here. It pauses one second on this thread, then
         // passes the time and scroll seconds.

@@ -93,10 +93,10 @@ public class ShowScannerTouchActivity extends BaseActivity {
 						touchImage.setImageDrawable(getResources().getDrawable(R.drawable.selected_ovel));
 						// getX and getY are relative to the image, which moves with the finger.
 						// Adding this delta to imagestart follows the finger.
-						ImagePoint etstop = new ImagePoint(event.getX() - touchstart.x, event.getY() - touchstart.y);
+						ImagePoint delta = new ImagePoint(event.getX() - touchstart.x, event.getY() - touchstart.y);
 
 						// Send the scroll command only when the image moves on both axes.
-						if ((touchImage.getX() != (int) (imagestart.x + etstop.x)) && (touchImage.getY() != (int) (imagestart.y + etstop.y))) {
+						if ((touchImage.getX() != (int) (imagestart.x + delta.x)) && (touchImage.getY() != (int) (imagestart.y + delta.y))) {
 							// Stop mode passes timeSeconds, while start and momentary pass
 							// scrollTime.
 							if (mode.toLowerCase().equals("scrolling stop")) {
@@ -106,8 +106,8 @@ public class ShowScannerTouchActivity extends BaseActivity {
 							}
 						}
 
-						touchImage.setX((int) (imagestart.x + etstop.x));
-						touchImage.setY((int) (imagestart.y + etstop.y));
+						touchImage.setX((int) (imagestart.x + delta.x));
+						touchImage.setY((int) (imagestart.y + delta.y));
 						// The new position becomes the base for the next move event.
 						imagestart = new ImagePoint(touchImage.getX(), touchImage.getY());
 						break;

@@ -41,9 +41,9 @@ public class TimeOptionActivity extends BaseActivity {
             final LinearLayout mRowLayoutView = (LinearLayout) layoutInflater.inflate(R.layout.row_mode_item, null);
             final RelativeLayout mModeRowItem = (RelativeLayout) mRowLayoutView.findViewById(R.id.mode_item);
             mModeRowItem.setTag(timeOptions[i]);
-            TextView mSeperator = (TextView) mRowLayoutView.findViewById(R.id.tvModeText);
+            TextView optionText = (TextView) mRowLayoutView.findViewById(R.id.tvModeText);
             final ImageView selectedView = (ImageView) mRowLayoutView.findViewById(R.id.imgSelectedRowView);
-            mSeperator.setText(timeOptions[i]);
+            optionText.setText(timeOptions[i]);
 
             if (selectedValue.equalsIgnoreCase(timeOptions[i])) {
                 selectedView.setVisibility(View.VISIBLE);
@@ -53,8 +53,8 @@ public class TimeOptionActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < mainListView.getChildCount(); i++) {
-                        RelativeLayout linearLayoutChild = (RelativeLayout) mRowLayoutView.getChildAt(0);
-                        linearLayoutChild.getChildAt(1).setVisibility(View.GONE);
+                        RelativeLayout rowItem = (RelativeLayout) mRowLayoutView.getChildAt(0);
+                        rowItem.getChildAt(1).setVisibility(View.GONE);
                     }
                     selectedValue = (String) view.getTag();
                     selectedView.setVisibility(View.VISIBLE);

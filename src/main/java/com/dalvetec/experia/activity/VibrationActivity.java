@@ -30,7 +30,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
     private long lastShakeTime;
     private HandleEvent handleEvent;
     final Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
+    Runnable colorOffRunnable = new Runnable() {
         @Override
         public void run() {
             handleEvent.sendChar(SocketCommunication.COLOR.COLOUR_OFF.asChar());
@@ -66,19 +66,19 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
         }
     };
 
-    boolean cpending = false;
+    boolean colorPending = false;
     /**
-     * Reposts itself every scrollTimeSeconds. If a shake set cpending during the last period, it
-     * changes colour again; otherwise it sends COLOUR_OFF. colorChanged records that the timer has
-     * fired since the last restart.
+     * Reposts itself every scrollTimeSeconds. If a shake set colorPending during the last period,
+     * it changes colour again; otherwise it sends COLOUR_OFF. colorChanged records that the timer
+     * has fired since the last restart.
      */
     Runnable changeColorRunnable = new Runnable() {
         @Override
         public void run() {
             colorChanged = true;
-            System.out.println("changeColorRunnable : " + cpending);
-            if (cpending) {
-                cpending = !cpending;
+            System.out.println("changeColorRunnable : " + colorPending);
+            if (colorPending) {
+                colorPending = !colorPending;
                 handleEvent.changeColor();
             } else {
                 handleEvent.sendChar(SocketCommunication.COLOR.COLOUR_OFF.asChar());
@@ -203,7 +203,7 @@ public class VibrationActivity extends BaseActivity implements SensorListener {
                             handler.removeCallbacks(changeColorRunnable);
                             handler.postDelayed(changeColorRunnable, scrollTimeSeconds * 1000);
                         }
-                        cpending = true;
+                        colorPending = true;
 
                     } else if (mode.toLowerCase().equals("scrolling stop")) {
                         handleEvent.suspendScroll(timeSeconds);

@@ -43,7 +43,7 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
     int timeSeconds = 0;
 
     final Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
+    Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
             resetColors();
@@ -181,7 +181,7 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(resetRunnable);
         handleEvent.stopScroll();
 
         // recognizer stays null when setup never ran or threw before the assignment.
@@ -339,8 +339,8 @@ public class VoiceActivity extends AppCompatActivity implements RecognitionListe
      */
     void scheduleReset() {
         if (mode.equals("Timed")) {
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, timeSeconds * 1000);
+            handler.removeCallbacks(resetRunnable);
+            handler.postDelayed(resetRunnable, timeSeconds * 1000);
         }
     }
 

@@ -48,10 +48,9 @@ public class VoiceSettingActivity extends BaseActivity {
                 // marked.
                 modeIntent.putExtra(Utils.selectedModeKey, modeText.getText().toString());
                 modeIntent.putExtra(Utils.selectedModeTypeKey, Utils.screenQube);
-                // Request code constantTwo routes the reply to the mode branch of
-                // onActivityResult; the time row uses constantThree, so the two must stay
-                // different.
-                startActivityForResult(modeIntent, Utils.constantTwo);
+                // Request code modeRequest routes the reply to the mode branch of
+                // onActivityResult; the time row uses timeRequest.
+                startActivityForResult(modeIntent, Utils.modeRequest);
             }
         });
 
@@ -60,7 +59,7 @@ public class VoiceSettingActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent timeIntent = new Intent(VoiceSettingActivity.this, TimeOptionActivity.class);
                 timeIntent.putExtra(Utils.selectedTimeKey, timeText.getText().toString());
-                startActivityForResult(timeIntent, Utils.constantThree);
+                startActivityForResult(timeIntent, Utils.timeRequest);
             }
         });
 
@@ -84,7 +83,7 @@ public class VoiceSettingActivity extends BaseActivity {
         // A reply without data leaves both labels unchanged; resultCode itself is never checked.
         if (data != null) {
             switch (requestCode) {
-                case Utils.constantTwo:
+                case Utils.modeRequest:
                     String mode = data.getStringExtra(Utils.selectedModeKey);
                     modeText.setText(mode);
                     // Only "Timed" shows the time row; any other mode hides it, but timeText keeps
@@ -98,7 +97,7 @@ public class VoiceSettingActivity extends BaseActivity {
                     }
                     break;
 
-                case Utils.constantThree:
+                case Utils.timeRequest:
                     String time = data.getStringExtra(Utils.selectedTimeKey);
                     timeText.setText(time);
                     break;

@@ -58,15 +58,15 @@ public class HandleEvent extends MainApplication
             currentChar = 0x31;
     }
 
-    public void bindBlock(TextView c, String mode, long time) {
+    public void bindBlock(TextView block, String mode, long time) {
 
-        c.setOnTouchListener(new View.OnTouchListener() {
+        block.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view, MotionEvent m) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // While a Racing press has touch locked, returning false leaves the event
                 // unhandled.
                 if (!touchEnabled) return false;
-                switch (m.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         socket.sendDataNow((char) currentChar);
                         currentChar++;
@@ -83,8 +83,8 @@ public class HandleEvent extends MainApplication
         });
     }
 
-    public void bindBlock(TextView m, final String mode, final int time) {
-        m.setOnClickListener(new View.OnClickListener() {
+    public void bindBlock(TextView block, final String mode, final int time) {
+        block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -137,23 +137,23 @@ public class HandleEvent extends MainApplication
         handler.postDelayed(resumeRunnable, time * 1000);
     }
 
-    public void bindColorBlock(TextView m, final String mode, final char color, final int ccode, final int time) {
-        m.setOnClickListener(new View.OnClickListener() {
+    public void bindColorBlock(TextView block, final String mode, final char color, final int colorCode, final int time) {
+        block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mode.equals("Locked")) {
                     socket.sendDataNow(color);
                 } else if (mode.equals("Toggle")) {
-                    // Same toggle rule as bindClickAction, but keyed on the button's own ccode
-                    // instead of the cycling char.
-                    if (toggleState != 0 && lastSelected == ccode) {
+                    // Same toggle rule as the click bindBlock, but keyed on the button's own
+                    // colorCode instead of the cycling char.
+                    if (toggleState != 0 && lastSelected == colorCode) {
                         toggleState = 0;
                         socket.sendDataNow(SocketCommunication.COLOR.COLOUR_OFF.asChar());
                     } else {
                         toggleState = 1;
                         socket.sendDataNow(color);
                     }
-                    lastSelected = ccode;
+                    lastSelected = colorCode;
                 } else if (mode.equals("Timed")) {
                     // Cancelling the earlier off timer gives the newest colour the full time
                     // before it is switched off.
@@ -241,12 +241,12 @@ public class HandleEvent extends MainApplication
         closeConnection();
     }
 
-    public void bindColorBlock(TextView m, final String mode, final char color, final int ccode, final long time) {
-        m.setOnTouchListener(new View.OnTouchListener() {
+    public void bindColorBlock(TextView block, final String mode, final char color, final int colorCode, final long time) {
+        block.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view, MotionEvent m) {
+            public boolean onTouch(View view, MotionEvent event) {
                 if (!touchEnabled) return false;
-                switch (m.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
 
                         socket.sendDataNow(color);

@@ -55,7 +55,7 @@ public class LazyAdapter extends BaseAdapter {
         text.setText(titles.get(position));
 
         ImageView image = view.findViewById(R.id.product_icon);
-        View sperator = view.findViewById(R.id.menu_sperator);
+        View separator = view.findViewById(R.id.menu_sperator);
         LinearLayout spacelayout = view.findViewById(R.id.spaceLayout);
 
         String type = types.get(position);
@@ -63,10 +63,10 @@ public class LazyAdapter extends BaseAdapter {
         // Calming and setting rows get the spacer instead of the separator line.
         if (type.equalsIgnoreCase("Calming") ||
                 type.equalsIgnoreCase("setting")) {
-            sperator.setVisibility(View.GONE);
+            separator.setVisibility(View.GONE);
             spacelayout.setVisibility(View.VISIBLE);
         } else {
-            sperator.setVisibility(View.VISIBLE);
+            separator.setVisibility(View.VISIBLE);
             spacelayout.setVisibility(View.GONE);
         }
 

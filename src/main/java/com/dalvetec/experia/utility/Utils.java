@@ -18,14 +18,14 @@ import com.dalvetec.experia.R;
  */
 public class Utils {
 
-    public static final int constantOne = 1;
     /**
-     * constantTwo and constantThree serve as activity request codes, so they must stay distinct.
+     * Activity request codes, one per picker, so they must stay distinct.
      */
-    public static final int constantTwo = 2;
-    public static final int constantThree = 3;
-    public static final int constantFour = 4;
-    public static final int constantFive = 5;
+    public static final int numberRequest = 1;
+    public static final int modeRequest = 2;
+    public static final int timeRequest = 3;
+    public static final int scrollTimeRequest = 4;
+    public static final int orientationRequest = 5;
 
     public static final String selectedNumberKey = "SELECTED_NUMBER";
     public static final String selectedModeKey = "SELECTED_MODE";
