@@ -296,7 +296,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         String time = getIntent().getStringExtra("SELECTED_TIME");
         // The time text must begin with an integer token. "5 seconds" gives 5. A missing extra or
         // a non-numeric first word throws here.
-        String times[] = time.split(" ");
+        String[] times = time.split(" ");
         timeSeconds = Integer.parseInt(times[0]);
         
     	soundEnabled = getIntent().getBooleanExtra("SCREEN_SOUND", false);

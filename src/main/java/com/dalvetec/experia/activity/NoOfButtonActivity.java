@@ -72,7 +72,7 @@ public class NoOfButtonActivity extends BaseActivity implements View.OnClickList
                 break;
         }
         // Any tap finishes at once. There is no separate confirm step.
-        NoOfButtonActivity.this.finishWithResult();
+        finishWithResult();
     }
 
     /**
