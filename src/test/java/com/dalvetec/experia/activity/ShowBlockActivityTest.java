@@ -70,7 +70,7 @@ public class ShowBlockActivityTest {
 
         link.expect(0x00, 0x01, 0xAA);
         show.findViewById(R.id.four_red).performClick();
-        link.expect(0x03, 0x36, 0x31, 0x31, 0x32, 0x32, 0xAA);
+        link.expectColour('1', '2');
     }
 
     @Test
